@@ -5,9 +5,11 @@ import static com.landetia.apps.tsaree7.PaintListTest.pictureColor;
 import static com.landetia.apps.tsaree7.PaintListTest.shownColor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -50,6 +52,18 @@ public class MainActivityTest {
 		MainActivity activity = open(Constants.GREEN[2]);
 		assertShownAfterLoading(activity, Constants.GREEN[2]);
 		assertTrue(((LinearLayout) activity.findViewById(R.id.footer)).getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void everyNumberInConstantsIsAPictureOfTheApp() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		for (String[] images : new String[][] { Constants.IMAGESA, Constants.HAZAL, Constants.GREEN, Constants.BLUE }) {
+			for (String uri : images) {
+				int id = Integer.parseInt(uri.substring("drawable://".length()));
+				assertEquals("drawable", res.getResourceTypeName(id));
+				assertNotNull(uri, BitmapFactory.decodeResource(res, id));
+			}
+		}
 	}
 
 	@Test
