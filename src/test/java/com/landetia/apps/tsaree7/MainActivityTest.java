@@ -1,5 +1,6 @@
 package com.landetia.apps.tsaree7;
 
+import static com.landetia.apps.tsaree7.PaintListTest.drawableId;
 import static com.landetia.apps.tsaree7.PaintListTest.idleUntil;
 import static com.landetia.apps.tsaree7.PaintListTest.pictureColor;
 import static com.landetia.apps.tsaree7.PaintListTest.shownColor;
@@ -59,7 +60,7 @@ public class MainActivityTest {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		for (String[] images : new String[][] { Constants.IMAGESA, Constants.HAZAL, Constants.GREEN, Constants.BLUE }) {
 			for (String uri : images) {
-				int id = Integer.parseInt(uri.substring("drawable://".length()));
+				int id = drawableId(uri);
 				assertEquals("drawable", res.getResourceTypeName(id));
 				assertNotNull(uri, BitmapFactory.decodeResource(res, id));
 			}

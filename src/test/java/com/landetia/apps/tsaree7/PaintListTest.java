@@ -1,7 +1,6 @@
 package com.landetia.apps.tsaree7;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +39,14 @@ public class PaintListTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	static int drawableId(String uri) {
+		return Integer.parseInt(uri.substring("drawable://".length()));
+	}
+
 	/** The colour of the picture that a drawable:// uri names, read from the app's own file. */
 	static int pictureColor(String uri) {
-		int id = Integer.parseInt(uri.substring("drawable://".length()));
-		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id).getPixel(0, 0);
+		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId(uri))
+				.getPixel(0, 0);
 	}
 
 	static int shownColor(ImageView view) {
@@ -74,7 +77,7 @@ public class PaintListTest {
 	}
 
 	@Test
-	public void startShowsTabsNewButtonsGridOfAllAndBanner() throws Exception {
+	public void startShowsTabsGridOfAllAndBanner() throws Exception {
 		PaintList activity = start();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof App);
 		assertTrue(ImageLoader.getInstance().isInited());
