@@ -287,10 +287,13 @@ public class MainActivity extends BaseActivity {
 
 				// Write the bitmap as JPEG
 				FileOutputStream out = new FileOutputStream(file1);
-				icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				try {
+					icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-				out.flush();
-				out.close();
+					out.flush();
+				} finally {
+					out.close();
+				}
 			}
 
 		} catch (Exception e) {

@@ -113,7 +113,7 @@ public class PaintList extends Activity implements View.OnClickListener {
                 mGreenButton.setBackgroundColor(getResources().getColor(R.color.press));
             }
             if(position==4){
-                IMAGES = Constants.IMAGESA;
+                IMAGES = Constants.HAZAL;
                 mHazelButton.setBackgroundColor(getResources().getColor(R.color.press));
             }
 

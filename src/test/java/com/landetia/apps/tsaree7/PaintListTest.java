@@ -101,7 +101,7 @@ public class PaintListTest {
 	public void eachTabRefillsTheGridAndIsTheOnlyOneHighlighted() {
 		PaintList activity = start();
 		Object[][] tabs = { { activity.mBrownButton, Constants.IMAGESA }, { activity.mBlueButton, Constants.BLUE },
-				{ activity.mGreenButton, Constants.GREEN }, { activity.mHazelButton, Constants.IMAGESA },
+				{ activity.mGreenButton, Constants.GREEN }, { activity.mHazelButton, Constants.HAZAL },
 				{ activity.mAllButton, Constants.HAZAL } };
 		for (Object[] tab : tabs) {
 			Button button = (Button) tab[0];
