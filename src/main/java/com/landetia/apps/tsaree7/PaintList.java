@@ -36,9 +36,9 @@ public class PaintList extends Activity implements View.OnClickListener {
     public static Integer sImageId = 0;
     public static int sLetterIndex = 0;
     public static String sImagesID = null;
-    public static long mDefference=40*1000;
-    public static long mCurrentTime=System.currentTimeMillis();
-    public static long mLastTime=0;
+    public static long mAdInterval=40*1000;
+    public static long mLastAdTime=System.currentTimeMillis();
+    public static long mLastCheckTime=0;
     private InterstitialAd mInterstitial;
     /**
      * This Handler is created with the activity, so the posted runnables run on that thread's
@@ -128,7 +128,7 @@ public class PaintList extends Activity implements View.OnClickListener {
                 try {
                     // When an ad is due, SplashScreenActivity is opened instead of MainActivity.
                     // Both are started with request code 0.
-                    if (isTimeToADD()) {
+                    if (isTimeForAd()) {
                         intent = new Intent(PaintList.this, SplashScreenActivity.class);
                         startActivityForResult(intent, 0);
                     } else {
@@ -212,28 +212,26 @@ public class PaintList extends Activity implements View.OnClickListener {
     }
 
     // True once the interval has passed since the last ad; later intervals are longer.
-    private boolean isTimeToADD()throws ParseException {
+    private boolean isTimeForAd()throws ParseException {
         boolean OK = false;
-        mLastTime = System.currentTimeMillis();
-        // mLastTime is overwritten on every call, but mCurrentTime moves only when an ad is due.
+        mLastCheckTime = System.currentTimeMillis();
+        // mLastCheckTime is overwritten on every call, but mLastAdTime moves only when an ad is due.
         // Both are static, so the timer survives activity recreation and starts from class load.
-        long defference = mLastTime - mCurrentTime;
         // The comparison is strict. For example, with class load at 0 s, a click at 30 s gives
         // false and a click at 50 s gives true. The next one is then due only after 230 s.
-        if(defference>mDefference) {
-            mDefference=(180*1000);
+        if(mLastCheckTime-mLastAdTime>mAdInterval) {
+            mAdInterval=180*1000;
             OK=true;
-            mCurrentTime=mLastTime;
+            mLastAdTime=mLastCheckTime;
         }
         return OK;
     }
 
-    private void setAdd() {
+    private void showInterstitial() {
         // A new interstitial is created on every call. It is shown as soon as it loads, so the ad
         // appears with no further trigger.
         mInterstitial = new InterstitialAd(PaintList.this);
         mInterstitial.setAdUnitId(AD_UNIT_ID_in);
-        AdRequest.Builder builder = new AdRequest.Builder();
         mInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -244,6 +242,6 @@ public class PaintList extends Activity implements View.OnClickListener {
             public void onAdClosed() {
             }
         });
-        mInterstitial.loadAd(builder.build());
+        mInterstitial.loadAd(new AdRequest.Builder().build());
     }
  }

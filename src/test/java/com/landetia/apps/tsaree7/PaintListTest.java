@@ -131,7 +131,7 @@ public class PaintListTest {
 	public void tapOpensThatPictureOfTheTabInTheViewer() {
 		PaintList activity = start();
 		activity.mGreenButton.performClick();
-		PaintList.mCurrentTime = System.currentTimeMillis();
+		PaintList.mLastAdTime = System.currentTimeMillis();
 
 		Intent started = tapCell(activity, 7);
 
@@ -142,16 +142,16 @@ public class PaintListTest {
 	@Test
 	public void adIsDueAfter40sFirstThenEvery180s() {
 		PaintList activity = start();
-		PaintList.mDefference = 40 * 1000;
-		PaintList.mCurrentTime = System.currentTimeMillis() - 30 * 1000;
+		PaintList.mAdInterval = 40 * 1000;
+		PaintList.mLastAdTime = System.currentTimeMillis() - 30 * 1000;
 		assertEquals(MainActivity.class.getName(), tapCell(activity, 0).getComponent().getClassName());
 
-		PaintList.mCurrentTime = System.currentTimeMillis() - 50 * 1000;
+		PaintList.mLastAdTime = System.currentTimeMillis() - 50 * 1000;
 		assertEquals(SplashScreenActivity.class.getName(), tapCell(activity, 0).getComponent().getClassName());
 
-		PaintList.mCurrentTime = System.currentTimeMillis() - 100 * 1000;
+		PaintList.mLastAdTime = System.currentTimeMillis() - 100 * 1000;
 		assertEquals(MainActivity.class.getName(), tapCell(activity, 0).getComponent().getClassName());
-		PaintList.mCurrentTime = System.currentTimeMillis() - 190 * 1000;
+		PaintList.mLastAdTime = System.currentTimeMillis() - 190 * 1000;
 		assertEquals(SplashScreenActivity.class.getName(), tapCell(activity, 0).getComponent().getClassName());
 	}
 
@@ -159,7 +159,7 @@ public class PaintListTest {
 	public void dueAdScreenFindsNoAdAndOpensTheTappedPicture() throws Exception {
 		PaintList activity = start();
 		activity.mBrownButton.performClick();
-		PaintList.mCurrentTime = System.currentTimeMillis() - 200 * 1000;
+		PaintList.mLastAdTime = System.currentTimeMillis() - 200 * 1000;
 
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapCell(activity, 4))
 				.setup().get();
