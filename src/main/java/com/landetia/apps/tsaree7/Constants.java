@@ -106,7 +106,7 @@ public final class Constants {
 			"drawable://2130837581"
 			};
 
-	public static final String[] HAZAL = { 
+	public static final String[] HAZEL = { 
 			"drawable://2130837693",
 			"drawable://2130837710",
 			"drawable://2130837721",

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Shows one image chosen through PaintList.sImagesID, with a banner ad added to the footer layout.
+ * Shows one image chosen through PaintList.sImageUri, with a banner ad added to the footer layout.
  */
 public class MainActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
 		final ProgressBar spinner = (ProgressBar) findViewById(R.id.loading);
 
 		// A null or empty URI shows ic_empty, and a failed load shows ic_error.
-		imageLoader.displayImage(PaintList.sImagesID, imageView, options,
+		imageLoader.displayImage(PaintList.sImageUri, imageView, options,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {

@@ -35,7 +35,7 @@ public class PaintList extends Activity implements View.OnClickListener {
     public static Integer sImageTId = 0;
     public static Integer sImageId = 0;
     public static int sLetterIndex = 0;
-    public static String sImagesID = null;
+    public static String sImageUri = null;
     public static long mAdInterval=40*1000;
     public static long mLastAdTime=System.currentTimeMillis();
     public static long mLastCheckTime=0;
@@ -96,7 +96,7 @@ public class PaintList extends Activity implements View.OnClickListener {
         mHazelButton.setBackgroundColor(Color.WHITE);
 
         if(position==0) {
-            IMAGES = Constants.HAZAL;
+            IMAGES = Constants.HAZEL;
             mAllButton.setBackgroundColor(getResources().getColor(R.color.press));
         }
         else if(position==1) {
@@ -113,7 +113,7 @@ public class PaintList extends Activity implements View.OnClickListener {
                 mGreenButton.setBackgroundColor(getResources().getColor(R.color.press));
             }
             if(position==4){
-                IMAGES = Constants.HAZAL;
+                IMAGES = Constants.HAZEL;
                 mHazelButton.setBackgroundColor(getResources().getColor(R.color.press));
             }
 
@@ -123,7 +123,7 @@ public class PaintList extends Activity implements View.OnClickListener {
                 // This reads the field IMAGES at click time, which setGrid just set to the same
                 // array the adapter shows. The chosen entry is stored statically before either
                 // activity starts.
-                sImagesID = IMAGES[position];
+                sImageUri = IMAGES[position];
                 Intent intent;
                 try {
                     // When an ad is due, SplashScreenActivity is opened instead of MainActivity.

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shown when an ad is due: an interstitial is shown once loaded, and when it closes or fails to
- * load the picture that PaintList.sImagesID names is opened in MainActivity.
+ * load the picture that PaintList.sImageUri names is opened in MainActivity.
  */
 public class SplashScreenActivity extends Activity {
 	private static final String AD_UNIT_ID_in = "ca-app-pub-0000000000000000/1111111111";

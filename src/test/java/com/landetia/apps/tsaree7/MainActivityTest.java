@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
 	private static MainActivity open(String uri) {
-		PaintList.sImagesID = uri;
+		PaintList.sImageUri = uri;
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -58,7 +58,7 @@ public class MainActivityTest {
 	@Test
 	public void everyNumberInConstantsIsAPictureOfTheApp() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		for (String[] images : new String[][] { Constants.IMAGESA, Constants.HAZAL, Constants.GREEN, Constants.BLUE }) {
+		for (String[] images : new String[][] { Constants.IMAGESA, Constants.HAZEL, Constants.GREEN, Constants.BLUE }) {
 			for (String uri : images) {
 				int id = drawableId(uri);
 				assertEquals("drawable", res.getResourceTypeName(id));

@@ -92,7 +92,7 @@ public class PaintListTest {
 		assertEquals(104, activity.gridView.getAdapter().getCount());
 		idleUntil(() -> activity.gridView.getChildCount() > 1
 				&& ((ImageView) activity.gridView.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
-		assertEquals(pictureColor(Constants.HAZAL[1]), shownColor((ImageView) activity.gridView.getChildAt(1)));
+		assertEquals(pictureColor(Constants.HAZEL[1]), shownColor((ImageView) activity.gridView.getChildAt(1)));
 
 		assertTrue(((LinearLayout) activity.findViewById(R.id.footer)).getChildAt(0) instanceof AdView);
 	}
@@ -101,8 +101,8 @@ public class PaintListTest {
 	public void eachTabRefillsTheGridAndIsTheOnlyOneHighlighted() {
 		PaintList activity = start();
 		Object[][] tabs = { { activity.mBrownButton, Constants.IMAGESA }, { activity.mBlueButton, Constants.BLUE },
-				{ activity.mGreenButton, Constants.GREEN }, { activity.mHazelButton, Constants.HAZAL },
-				{ activity.mAllButton, Constants.HAZAL } };
+				{ activity.mGreenButton, Constants.GREEN }, { activity.mHazelButton, Constants.HAZEL },
+				{ activity.mAllButton, Constants.HAZEL } };
 		for (Object[] tab : tabs) {
 			Button button = (Button) tab[0];
 			String[] images = (String[]) tab[1];
@@ -135,7 +135,7 @@ public class PaintListTest {
 
 		Intent started = tapCell(activity, 7);
 
-		assertEquals(Constants.GREEN[7], PaintList.sImagesID);
+		assertEquals(Constants.GREEN[7], PaintList.sImageUri);
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 	}
 
