@@ -59,9 +59,9 @@ public class MainActivity extends BaseActivity {
 				.displayer(new FadeInBitmapDisplayer(300)).build();
 
 		// Display Image
-		ImageView imageView = (ImageView) findViewById(R.id.image);
+		ImageView imageView = findViewById(R.id.image);
 		// Declared final so the anonymous listener below can reach it.
-		final ProgressBar spinner = (ProgressBar) findViewById(R.id.loading);
+		final ProgressBar spinner = findViewById(R.id.loading);
 
 		// A null or empty URI shows ic_empty, and a failed load shows ic_error.
 		imageLoader.displayImage(PaintList.sImageUri, imageView, options,
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
 		myAdView.setAdSize(AdSize.BANNER);
 		myAdView.setAdUnitId(AD_UNIT_ID);
 		
-		LinearLayout view = (LinearLayout) findViewById(R.id.footer);
+		LinearLayout view = findViewById(R.id.footer);
 		LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -203,10 +203,8 @@ public class MainActivity extends BaseActivity {
 			View imageLayout = inflater.inflate(R.layout.item_pager_image,
 					view, false);
 			assert imageLayout != null;
-			ImageView imageView = (ImageView) imageLayout
-					.findViewById(R.id.image);
-			final ProgressBar spinner = (ProgressBar) imageLayout
-					.findViewById(R.id.loading);
+			ImageView imageView = imageLayout.findViewById(R.id.image);
+			final ProgressBar spinner = imageLayout.findViewById(R.id.loading);
 
 			imageLoader.displayImage(images[position], imageView, options,
 					new SimpleImageLoadingListener() {

@@ -52,13 +52,13 @@ public class PaintList extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.paint_list);
 
-        mAllButton=(Button)findViewById(R.id.all_button);
-        mBrownButton=(Button)findViewById(R.id.Brown_EYES_button);
-        mBlueButton=(Button)findViewById(R.id.Blue_EYES_button);
-        mGreenButton=(Button)findViewById(R.id.green_EYES_button);
-        mHazelButton=(Button)findViewById(R.id.Hazel_EYES_button);
-        mNew1Button=(ImageButton)findViewById(R.id.new1_button);
-        mNew2Button=(ImageButton)findViewById(R.id.new2_button);
+        mAllButton=findViewById(R.id.all_button);
+        mBrownButton=findViewById(R.id.Brown_EYES_button);
+        mBlueButton=findViewById(R.id.Blue_EYES_button);
+        mGreenButton=findViewById(R.id.green_EYES_button);
+        mHazelButton=findViewById(R.id.Hazel_EYES_button);
+        mNew1Button=findViewById(R.id.new1_button);
+        mNew2Button=findViewById(R.id.new2_button);
 
 
         mAllButton.setOnClickListener(PaintList.this);
@@ -72,14 +72,14 @@ public class PaintList extends Activity implements View.OnClickListener {
         myAdView = new AdView(this);
         myAdView.setAdSize(AdSize.BANNER);
         myAdView.setAdUnitId(AD_UNIT_ID);
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.footer);
+        LinearLayout rootView = findViewById(R.id.footer);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 puts the banner before any existing children of the footer.
         rootView.addView(myAdView, 0, params);
         AdRequest adRequest = new AdRequest.Builder().build();
         myAdView.loadAd(adRequest);
 
-        gridView = (GridView)findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         // Tab 0 is shown first. This must come after the buttons and gridView are looked up,
         // because setGrid uses them.
         setGrid(0);

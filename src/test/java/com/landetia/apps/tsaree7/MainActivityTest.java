@@ -42,7 +42,7 @@ public class MainActivityTest {
 	}
 
 	private static void assertShownAfterLoading(MainActivity activity, String uri) throws Exception {
-		ImageView image = (ImageView) activity.findViewById(R.id.image);
+		ImageView image = activity.findViewById(R.id.image);
 		View spinner = activity.findViewById(R.id.loading);
 		idleUntil(() -> image.getDrawable() instanceof BitmapDrawable && spinner.getVisibility() == View.GONE);
 		assertEquals(pictureColor(uri), shownColor(image));
@@ -69,11 +69,11 @@ public class MainActivityTest {
 
 	@Test
 	public void missingUriShowsEmptyAndFailedLoadShowsErrorWithItsReason() throws Exception {
-		ImageView empty = (ImageView) open(null).findViewById(R.id.image);
+		ImageView empty = open(null).findViewById(R.id.image);
 		assertEquals(R.drawable.ic_empty, shadowOf(empty.getDrawable()).getCreatedFromResId());
 
 		MainActivity failed = open("drawable://2130837584");
-		ImageView image = (ImageView) failed.findViewById(R.id.image);
+		ImageView image = failed.findViewById(R.id.image);
 		View spinner = failed.findViewById(R.id.loading);
 		idleUntil(() -> spinner.getVisibility() == View.GONE);
 		assertEquals(R.drawable.ic_error, shadowOf(image.getDrawable()).getCreatedFromResId());

@@ -168,7 +168,7 @@ public class PaintListTest {
 		assertTrue(splash.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, viewer).setup().get();
-		ImageView image = (ImageView) main.findViewById(R.id.image);
+		ImageView image = main.findViewById(R.id.image);
 		idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(pictureColor(Constants.IMAGESA[4]), shownColor(image));
 	}

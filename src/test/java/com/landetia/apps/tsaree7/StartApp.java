@@ -36,7 +36,7 @@ public class StartApp {
 		Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
 				.loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
-		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		GridView grid = activity.findViewById(R.id.gridView1);
 		PaintListTest.idleUntil(() -> grid.getChildCount() > 0
 				&& ((ImageView) grid.getChildAt(grid.getChildCount() - 1)).getDrawable() != null);
 		System.out.println("Screen: " + activity.getClass().getSimpleName());
