@@ -113,12 +113,12 @@ public class MainActivity extends BaseActivity {
 		myAdView.setAdSize(AdSize.BANNER);
 		myAdView.setAdUnitId(AD_UNIT_ID);
 		
-		LinearLayout view = findViewById(R.id.footer);
+		LinearLayout footer = findViewById(R.id.footer);
 		LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		      // Index 0 places the ad before any children the footer already has.
-		      view.addView(myAdView,0, adParams);
+		      footer.addView(myAdView,0, adParams);
 
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -279,12 +279,12 @@ public class MainActivity extends BaseActivity {
 			Context ctx) {
 		try {
 			// Target file in the cache directory
-			File file1 = new File(ctx.getCacheDir() + File.separator
+			File file = new File(ctx.getCacheDir() + File.separator
 					+ shareFileName);
-			if (!file1.exists()) {
+			if (!file.exists()) {
 
 				// Write the bitmap as JPEG
-				FileOutputStream out = new FileOutputStream(file1);
+				FileOutputStream out = new FileOutputStream(file);
 				try {
 					icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
 

@@ -72,10 +72,10 @@ public class PaintList extends Activity implements View.OnClickListener {
         myAdView = new AdView(this);
         myAdView.setAdSize(AdSize.BANNER);
         myAdView.setAdUnitId(AD_UNIT_ID);
-        LinearLayout rootView = findViewById(R.id.footer);
+        LinearLayout footer = findViewById(R.id.footer);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 puts the banner before any existing children of the footer.
-        rootView.addView(myAdView, 0, params);
+        footer.addView(myAdView, 0, params);
         AdRequest adRequest = new AdRequest.Builder().build();
         myAdView.loadAd(adRequest);
 
